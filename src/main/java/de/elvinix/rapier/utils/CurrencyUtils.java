@@ -17,7 +17,7 @@ public final class CurrencyUtils {
      */
     public static final Currency DEFAULT_CURRENCY = Currency.getInstance(DEFAULT_CURRENCY_CODE);
 
-    private static final String NON_NUMERIC_CHARS = "[^\\D]";
+    private static final String NON_NUMERIC_CHARS = "[^\\d.,-]";
     private static final int DEFAULT_DECIMAL_PLACES = 2;
     private static final String PLUS = "+";
     private static final String MINUS = "-";
@@ -26,7 +26,7 @@ public final class CurrencyUtils {
     private CurrencyUtils() {}
 
     public static float parseString(CharSequence s) {
-        String sanitisedString = s.toString().replace(NON_NUMERIC_CHARS, "");
+        String sanitisedString = s.toString().replaceAll(NON_NUMERIC_CHARS, "");
         return Float.valueOf(sanitisedString);
     }
 

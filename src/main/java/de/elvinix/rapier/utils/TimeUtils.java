@@ -22,7 +22,7 @@ public final class TimeUtils {
     public static final String DD_MM_YY = "dd/MM/yy";
     public static final String DD_MMM = "dd MMM";
     public static final String MM_YY = "MM/yy";
-    public static final String HH_MM_AA = "HH:mm aa";
+    public static final String HH_MM_AA = "hh:mm aa";
     public static final String HH_MM = "HH:mm";
 
     private TimeUtils() {}

@@ -25,11 +25,13 @@ public class CurrencyUtilsTest {
     @Test
     public void parseStringReadsTypedAmount() {
         assertEquals(12.5f, CurrencyUtils.parseString(new StringBuilder("12.5")), 0f);
+        assertEquals(12.5f, CurrencyUtils.parseString("€12.50"), 0f);
+        assertEquals(-12.5f, CurrencyUtils.parseString("-12.50 EUR"), 0f);
     }
 
     @Test(expected = NumberFormatException.class)
     public void parseStringRejectsTextThatIsNoNumber() {
-        CurrencyUtils.parseString("12 EUR");
+        CurrencyUtils.parseString("EUR");
     }
 
     @Test
