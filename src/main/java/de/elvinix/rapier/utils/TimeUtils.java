@@ -52,47 +52,47 @@ public final class TimeUtils {
         return tz.getOffset(date.getTime());
     }
 
-    public static String formatDate(long dateLong, Locale localeDelta) {
-        return formatDate(dateLong, localeDelta, true);
+    public static String formatDate(long dateLong, Locale locale) {
+        return formatDate(dateLong, locale, true);
     }
 
-    public static String formatDate(long dateLong, Locale localeDelta, boolean showDayOfWeek) {
+    public static String formatDate(long dateLong, Locale locale, boolean showDayOfWeek) {
         String pattern = showDayOfWeek ? EEEE_DD_MMM_YYYY : DD_MMM_YYYY;
-        SimpleDateFormat format = format(pattern, localeDelta);
+        SimpleDateFormat format = format(pattern, locale);
         // No timezone is set, so the device default zone decides the printed day.
         return format.format(new Date(dateLong));
     }
 
-    public static String formatDateSlash(long dateLong, Locale localeDelta) {
-        return formatDateSlash(new Date(dateLong), localeDelta);
+    public static String formatDateSlash(long dateLong, Locale locale) {
+        return formatDateSlash(new Date(dateLong), locale);
     }
 
-    public static String formatDateSlash(Date date, Locale localeDelta) {
-        SimpleDateFormat format = format(DD_MM_YYYY, localeDelta);
+    public static String formatDateSlash(Date date, Locale locale) {
+        SimpleDateFormat format = format(DD_MM_YYYY, locale);
         return format.format(date);
     }
 
-    public static String formatTimestamp(long millis, String template, Locale localeDelta) {
-        return formatTimestamp(millis, template, localeDelta, TimeZone.getDefault());
+    public static String formatTimestamp(long millis, String template, Locale locale) {
+        return formatTimestamp(millis, template, locale, TimeZone.getDefault());
     }
 
     public static String formatTimestamp(long millis, String template, TimeZone timezone) {
         return formatTimestamp(millis, template, Locale.getDefault(), timezone);
     }
 
-    public static String formatTimestamp(long millis, String template, Locale localeDelta, TimeZone timezone) {
-        SimpleDateFormat sdf = format(template, localeDelta);
+    public static String formatTimestamp(long millis, String template, Locale locale, TimeZone timezone) {
+        SimpleDateFormat sdf = format(template, locale);
         sdf.setTimeZone(timezone);
         return sdf.format(new Date(millis));
     }
 
-    public static String formatTime(long timeStamp, Locale localeDelta) {
-        SimpleDateFormat format = format(HH_MM, localeDelta);
+    public static String formatTime(long timeStamp, Locale locale) {
+        SimpleDateFormat format = format(HH_MM, locale);
         return format.format(new Date(timeStamp));
     }
 
-    public static String buildStringToCalendar(Date start, Date end, Locale localeDelta) {
-        SimpleDateFormat format = format(DD_MM_YY, localeDelta);
+    public static String buildStringToCalendar(Date start, Date end, Locale locale) {
+        SimpleDateFormat format = format(DD_MM_YY, locale);
         // Produces "dd/MM/yy - dd/MM/yy" with both ends in the device default zone.
         return format.format(start) + " - " + format.format(end);
     }
