@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class TimeUtils {
 
-    private static final TimeZone DEFAULT_TIMEZONE = TimeZone.getTimeZone("UTC");
+    private static final TimeZone UTC_TIMEZONE = TimeZone.getTimeZone("UTC");
 
     public static final String EEEE_DD_MMM_YYYY = "EEEE, dd MMM yyyy";
     public static final String EEEE_DD_MMMM = "EEEE, dd MMMM";
@@ -109,7 +109,7 @@ public final class TimeUtils {
     public static String formatDateForUserBirthDate(long timeStamp, Locale locale) {
         SimpleDateFormat format = TimeUtils.format(MMMM_D_YYYY, locale);
         // Fixed to UTC so the printed birth date does not shift with the device timezone.
-        format.setTimeZone(DEFAULT_TIMEZONE);
+        format.setTimeZone(UTC_TIMEZONE);
         return format.format(new Date(timeStamp));
     }
 
